@@ -54,8 +54,8 @@ import com.youyi.yyviewsdklibrary.Dialog.util.BackgroundExecutor;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.youyi.yyviewsdklibrary.YYSDK;
-import com.telvalix.xzmfiletranfer.Base.FileADSDK;
-import com.telvalix.xzmfiletranfer.Base.FileMyApp;
+import com.telvalix.xzmfiletranfer.AD.ADSDK;
+import com.telvalix.xzmfiletranfer.AD.MyApp;
 import com.telvalix.xzmfiletranfer.Deving.DevAPKTasksActivity;
 import com.telvalix.xzmfiletranfer.Deving.DevApkDetailActivity;
 import com.telvalix.xzmfiletranfer.Deving.DevTextEditorActivity;
@@ -207,7 +207,7 @@ public class FileMainActivity extends BaseActivity {
             public void onTitleClick(View view) {
                 // Debug builds only. type is fixed at 0, so a tap always opens
                 // DevApkDetailActivity. Set it to 1, 2 or 3 to reach the other tools.
-                if (DebugUtli.isDebugVersion(FileMyApp.getContext())) {
+                if (DebugUtli.isDebugVersion(MyApp.getContext())) {
                     //调试工具
                     //随意选中一个跳转即可
                     int type = 0;
@@ -244,7 +244,7 @@ public class FileMainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         //广点通模式不显示广告
-        if (FileADSDK.mIsGDT) {
+        if (ADSDK.mIsGDT) {
             mIdZan.setVisibility(View.GONE);
         } else {
             mIdZan.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class FileMainActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.id_zan:
-                FileADSDK.getInstance().showAD(this, false, new FileADSDK.OnADFinishListener() {
+                ADSDK.getInstance().showAD(this, false, new ADSDK.OnADFinishListener() {
                     @Override
                     public void result(boolean first) {
                         ToastUtil.success("感谢支持！");
@@ -336,24 +336,24 @@ public class FileMainActivity extends BaseActivity {
                 break;
             case R.id.id_server:
                 //服务协议
-                mIntent = new Intent(FileMainActivity.this, FileWebViewActivity.class);
+                mIntent = new Intent(FileMainActivity.this, WebViewActivity.class);
                 mIntent.putExtra("title", "《服务协议》");
                 // A check version starting with "VV" selects the page with a v before .html. The
                 // privacy link below follows the same rule.
-                if (FileADSDK.nowCheckVersion.startsWith("VV")) {
-                    mIntent.putExtra("url", FileADSDK.HOST + "/serverv.html");
+                if (ADSDK.nowCheckVersion.startsWith("VV")) {
+                    mIntent.putExtra("url", ADSDK.HOST + "/serverv.html");
                 } else {
-                    mIntent.putExtra("url", FileADSDK.HOST + "/server.html");
+                    mIntent.putExtra("url", ADSDK.HOST + "/server.html");
                 }
                 startActivity(mIntent);
                 break;
             case R.id.id_private:
-                mIntent = new Intent(FileMainActivity.this, FileWebViewActivity.class);
+                mIntent = new Intent(FileMainActivity.this, WebViewActivity.class);
                 mIntent.putExtra("title", "《隐私政策》");
-                if (FileADSDK.nowCheckVersion.startsWith("VV")) {
-                    mIntent.putExtra("url", FileADSDK.HOST + "/privatev.html");
+                if (ADSDK.nowCheckVersion.startsWith("VV")) {
+                    mIntent.putExtra("url", ADSDK.HOST + "/privatev.html");
                 } else {
-                    mIntent.putExtra("url", FileADSDK.HOST + "/private.html");
+                    mIntent.putExtra("url", ADSDK.HOST + "/private.html");
                 }
                 startActivity(mIntent);
                 break;
@@ -363,7 +363,7 @@ public class FileMainActivity extends BaseActivity {
                     @Override
                     public void result(boolean sure) {
                         if (sure) {
-                            FileMyApp.getInstance().exit();
+                            MyApp.getInstance().exit();
                         }
                     }
                 });
@@ -383,7 +383,7 @@ public class FileMainActivity extends BaseActivity {
             StringBuilder info = new StringBuilder(getString(R.string.pbb) + PhoneUtil.getBrand() + "\n");
             info.append(getString(R.string.pdn)).append(PhoneUtil.getModel()).append("\n");
             info.append("【手机版本】: ").append("Android").append(PhoneUtil.getSystemVersion()).append("\n");
-            info.append("【用户信息】:").append(PhoneUtil.getIMEI(FileMyApp.getContext())).append("\n");
+            info.append("【用户信息】:").append(PhoneUtil.getIMEI(MyApp.getContext())).append("\n");
             info.append(getString(R.string.qsn));
             data.setData(Uri.parse("mailto:feedback@mail.example"));
             // 设置邮件标题
@@ -508,7 +508,7 @@ public class FileMainActivity extends BaseActivity {
                                     for (String item : list) {
                                         File oldFile = new File(item);
                                         try {
-                                            File sharedFile = new File(Environment.getExternalStorageDirectory() + File.separator + FileADSDK.appShareFile, oldFile.getName());
+                                            File sharedFile = new File(Environment.getExternalStorageDirectory() + File.separator + ADSDK.appShareFile, oldFile.getName());
                                             if (!sharedFile.exists()) {
                                                 // createNewFile throws if the parent folder is
                                                 // missing, so the folders are created first.
@@ -564,7 +564,7 @@ public class FileMainActivity extends BaseActivity {
                                     for (String item : list) {
                                         File oldFile = new File(item);
                                         try {
-                                            File sharedFile = new File(Environment.getExternalStorageDirectory() + File.separator + FileADSDK.appShareFile, oldFile.getName());
+                                            File sharedFile = new File(Environment.getExternalStorageDirectory() + File.separator + ADSDK.appShareFile, oldFile.getName());
                                             if (!sharedFile.exists()) {
                                                 new File(sharedFile.getParent()).mkdirs();
                                                 //将文件copy到合适位置
@@ -632,10 +632,10 @@ public class FileMainActivity extends BaseActivity {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                String path = getApkPath(FileMyApp.getContext(), packName);
+                String path = getApkPath(MyApp.getContext(), packName);
                 File oldFile = new File(path);
                 try {
-                    File sharedFile = new File(Environment.getExternalStorageDirectory() + File.separator + FileADSDK.appShareFile, appName + ".apk");
+                    File sharedFile = new File(Environment.getExternalStorageDirectory() + File.separator + ADSDK.appShareFile, appName + ".apk");
                     if (!sharedFile.exists()) {
                         new File(sharedFile.getParent()).mkdirs();
                         //将文件copy到合适位置
@@ -696,7 +696,7 @@ public class FileMainActivity extends BaseActivity {
                             for (String item : list) {
                                 File oldFile = new File(item);
                                 try {
-                                    File sharedFile = new File(Environment.getExternalStorageDirectory() + File.separator + FileADSDK.appShareFile, oldFile.getName());
+                                    File sharedFile = new File(Environment.getExternalStorageDirectory() + File.separator + ADSDK.appShareFile, oldFile.getName());
                                     if (!sharedFile.exists()) {
                                         new File(sharedFile.getParent()).mkdirs();
                                         //将文件copy到合适位置
@@ -830,7 +830,7 @@ public class FileMainActivity extends BaseActivity {
             // The .ff_png extension does not change the format; the content is always JPEG.
             bmp.compress(Bitmap.CompressFormat.JPEG, 50, baos);
             InputStream sbs = new ByteArrayInputStream(baos.toByteArray());
-            File saveToPath = new File(FileMyApp.getContext().getFilesDir(), fileName + ".ff_png");
+            File saveToPath = new File(MyApp.getContext().getFilesDir(), fileName + ".ff_png");
             if (saveToPath.exists()) {
                 saveToPath.delete();
             }

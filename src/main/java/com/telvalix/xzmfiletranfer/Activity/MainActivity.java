@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void result(boolean z, String msg) {
                 if (z) {
-                    mIntent = new Intent(MainActivity.this, SendMainActivity.class);
+                    mIntent = new Intent(MainActivity.this, FileMainActivity.class);
                     startActivity(mIntent);
                 } else {
                     ToastUtil.warning("设为服务端需要存储权限！");
