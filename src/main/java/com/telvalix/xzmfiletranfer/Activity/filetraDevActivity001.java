@@ -1,12 +1,10 @@
 package com.telvalix.xzmfiletranfer.Activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.telvalix.xzmfiletranfer.R;
 import com.telvalix.xzmfiletranfer.Util.PhoneUtil;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
 /**
  * Debug screen: the device and app facts that PhoneUtil gives.
@@ -17,25 +15,7 @@ public class filetraDevActivity001 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dev_text);
-        TitleBarView titleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        ((TextView) titleBar.getChildAt(1)).setText("设备信息");
-        titleBar.showTvMenu(false);
-        titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onBackClick(View view) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View view) {
-
-            }
-
-            @Override
-            public void onMenuClick(View view) {
-
-            }
-        });
+        initTitleBar("设备信息");
 
         String info = "手机品牌：" + PhoneUtil.getBrand() + "\n"
                 + "手机型号：" + PhoneUtil.getModel() + "\n"

@@ -20,24 +20,7 @@ public class DevAPKTasksActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dev_text);
-        TitleBarView titleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        titleBar.showTvMenu(false);
-        titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onBackClick(View view) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View view) {
-
-            }
-
-            @Override
-            public void onMenuClick(View view) {
-
-            }
-        });
+        TitleBarView titleBar = initTitleBar(null);
 
         List<PackageInfo> packageInfos = getPackageManager().getInstalledPackages(0);
         ((TextView) titleBar.getChildAt(1)).setText("已安装应用（" + packageInfos.size() + "）");

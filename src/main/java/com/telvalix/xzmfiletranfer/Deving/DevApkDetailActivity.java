@@ -2,12 +2,10 @@ package com.telvalix.xzmfiletranfer.Deving;
 
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.telvalix.xzmfiletranfer.Activity.BaseActivity;
 import com.telvalix.xzmfiletranfer.R;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
 /**
  * Debug screen: this app's package name, versionName, versionCode and APK path.
@@ -18,25 +16,7 @@ public class DevApkDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dev_text);
-        TitleBarView titleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        ((TextView) titleBar.getChildAt(1)).setText("APK详情");
-        titleBar.showTvMenu(false);
-        titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onBackClick(View view) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View view) {
-
-            }
-
-            @Override
-            public void onMenuClick(View view) {
-
-            }
-        });
+        initTitleBar("APK详情");
 
         String info;
         try {

@@ -3,12 +3,10 @@ package com.telvalix.xzmfiletranfer.Deving;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.telvalix.xzmfiletranfer.Activity.BaseActivity;
 import com.telvalix.xzmfiletranfer.R;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,25 +26,7 @@ public class DevTextEditorActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dev_text);
-        TitleBarView titleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        ((TextView) titleBar.getChildAt(1)).setText("文本编辑");
-        titleBar.showTvMenu(false);
-        titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onBackClick(View view) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View view) {
-
-            }
-
-            @Override
-            public void onMenuClick(View view) {
-
-            }
-        });
+        initTitleBar("文本编辑");
 
         final File file = new File(getFilesDir(), FILE_NAME);
         final EditText editText = (EditText) findViewById(R.id.id_edit);

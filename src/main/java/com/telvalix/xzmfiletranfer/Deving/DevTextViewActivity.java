@@ -1,12 +1,10 @@
 package com.telvalix.xzmfiletranfer.Deving;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.telvalix.xzmfiletranfer.Activity.BaseActivity;
 import com.telvalix.xzmfiletranfer.R;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,25 +18,7 @@ public class DevTextViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dev_text);
-        TitleBarView titleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        ((TextView) titleBar.getChildAt(1)).setText("文本查看");
-        titleBar.showTvMenu(false);
-        titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onBackClick(View view) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View view) {
-
-            }
-
-            @Override
-            public void onMenuClick(View view) {
-
-            }
-        });
+        initTitleBar("文本查看");
 
         File file = new File(getFilesDir(), DevTextEditorActivity.FILE_NAME);
         String text;

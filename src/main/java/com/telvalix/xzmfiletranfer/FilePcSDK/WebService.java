@@ -6,6 +6,7 @@ import android.text.format.Formatter;
 
 import com.google.gson.Gson;
 import com.telvalix.xzmfiletranfer.AD.MyApp;
+import com.telvalix.xzmfiletranfer.Activity.FileMainActivity;
 import com.telvalix.xzmfiletranfer.Bean.SQL.ConnectBean;
 import com.telvalix.xzmfiletranfer.Bean.SQL.HistoryBean;
 import com.telvalix.xzmfiletranfer.Bean.SQL.HistoryBeanSqlUtil;
@@ -16,10 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -144,7 +142,7 @@ public class WebService {
             dir.mkdirs();
             File target = new File(dir, name);
             // The temp file is removed once the answer is sent, so it is copied now.
-            copy(new File(tmpPath), target);
+            FileMainActivity.copyFile(new File(tmpPath), target);
 
             String size = Formatter.formatFileSize(MyApp.getContext(), target.length());
             HistoryBeanSqlUtil.getInstance().add(new HistoryBean(name, target.getAbsolutePath(), size,
@@ -155,24 +153,6 @@ public class WebService {
 
         private static Response text(Response.Status status, String text) {
             return newFixedLengthResponse(status, "text/plain; charset=UTF-8", text);
-        }
-
-        private static void copy(File from, File to) throws IOException {
-            InputStream in = new FileInputStream(from);
-            try {
-                OutputStream out = new FileOutputStream(to);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
-                    }
-                } finally {
-                    out.close();
-                }
-            } finally {
-                in.close();
-            }
         }
 
         private static String escape(String text) {

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.telvalix.xzmfiletranfer.Activity.BaseActivity;
 import com.telvalix.xzmfiletranfer.Bean.SQL.ConnectBean;
 import com.telvalix.xzmfiletranfer.Bean.SQL.HistoryBeanSqlUtil;
@@ -34,28 +33,10 @@ public class DevHistoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dev_history);
-        TitleBarView titleBar = (TitleBarView) findViewById(R.id.id_title_bar);
+        initTitleBar(null);
         mIdAddress = (EditText) findViewById(R.id.id_address);
         mIdEmpty = (TextView) findViewById(R.id.id_empty);
         mIdListview = (ListView) findViewById(R.id.id_listview);
-
-        titleBar.showTvMenu(false);
-        titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onBackClick(View v) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View v) {
-
-            }
-
-            @Override
-            public void onMenuClick(View v) {
-
-            }
-        });
 
         findViewById(R.id.id_connect).setOnClickListener(new View.OnClickListener() {
             @Override
