@@ -1,5 +1,5 @@
 // Stand-in for the maker's view library: a title bar of three texts (back, title from android:text,
-// menu from android:hint, default "菜单").
+// menu from android:hint: none without it).
 package com.youyi.yyviewsdklibrary.View;
 
 import android.content.Context;
@@ -35,7 +35,7 @@ public class TitleBarView extends LinearLayout {
         TextView tvBack = addText("返回", 0);
         TextView tvTitle = addText(title, 1);
         tvTitle.setTextSize(18);
-        mTvMenu = addText(menu == null ? "菜单" : menu, 0);
+        mTvMenu = addText(menu, 0);
         OnClickListener click = new OnClickListener() {
             @Override
             public void onClick(View view) {
