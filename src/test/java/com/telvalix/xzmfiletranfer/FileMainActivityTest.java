@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -59,7 +58,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
 import java.util.Scanner;
 
 import static org.junit.Assert.*;
@@ -71,14 +69,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class FileMainActivityTest {
     private static final String ADDRESS = "http://127.0.0.1:12345";
 
-    /** FileProvider keeps the roots of the first test's storage folder in a static cache. */
     @Before
     @After
     public void reset() throws Exception {
         WebService.stop(null);
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        TestSupport.resetFileProvider();
     }
 
     @Test

@@ -191,6 +191,7 @@ public class ToolBoxTest {
     @Test
     public void mosaicPaintsEffectsErasesAndSaves() throws Exception {
         TestSupport.grantStorage();
+        TestSupport.resetFileProvider();
         ToolMosaicViewActivity activity = open(ToolMosaicViewActivity.class, picture(true));
         MosaicView view = activity.findViewById(R.id.id_mosaic_view);
         File aaa = new File(Environment.getExternalStorageDirectory(), "AAA");
@@ -221,6 +222,7 @@ public class ToolBoxTest {
         stroke(view, 40, 160);
         activity.findViewById(R.id.id_save).performClick();
         assertTrue(dialog().isShowing());
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(TestSupport.app()).getBroadcastIntents().get(0).getAction());
         Bitmap out = latest(aaa);
         int grid = out.getPixel(40, 40);
         assertEquals(grid, out.getPixel(41, 40));

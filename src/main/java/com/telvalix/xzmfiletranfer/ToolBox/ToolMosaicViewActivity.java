@@ -188,6 +188,7 @@ public class ToolMosaicViewActivity extends BaseActivity implements View.OnClick
                                 // failure toast.
                                 boolean save = mIdMosaicView.save();
                                 if (save) {
+                                    noticSystem(mSavePng.getAbsolutePath());
                                     LayoutDialogUtil.getInstance().showImgDialog(ToolMosaicViewActivity.this, mSavePng);
                                 } else {
                                     ToastUtil.err("保存失败！");
