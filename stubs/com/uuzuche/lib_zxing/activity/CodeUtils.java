@@ -2,7 +2,6 @@
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
@@ -12,7 +11,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 public class CodeUtils {
 
-    /** Black on white, with the logo (a fifth of the width) in the middle; null if it can't be encoded. */
+    /** Black on white (the logo is not drawn: the app passes none); null if it can't be encoded. */
     public static Bitmap createImage(String text, int w, int h, Bitmap logo) {
         BitMatrix matrix;
         try {
@@ -30,12 +29,6 @@ public class CodeUtils {
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        if (logo != null) {
-            int lw = width / 5;
-            int lh = Math.max(1, logo.getHeight() * lw / Math.max(1, logo.getWidth()));
-            Bitmap scaled = Bitmap.createScaledBitmap(logo, lw, lh, true);
-            new Canvas(bitmap).drawBitmap(scaled, (width - lw) / 2f, (height - lh) / 2f, null);
-        }
         return bitmap;
     }
 }

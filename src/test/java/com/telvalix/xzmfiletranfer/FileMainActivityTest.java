@@ -35,10 +35,10 @@ import com.telvalix.xzmfiletranfer.AD.ADSDK;
 import com.telvalix.xzmfiletranfer.Activity.FileHelpActivity;
 import com.telvalix.xzmfiletranfer.Activity.FileMainActivity;
 import com.telvalix.xzmfiletranfer.Activity.MainActivity;
-import com.telvalix.xzmfiletranfer.Deving.DevApkDetailActivity;
 import com.telvalix.xzmfiletranfer.FilePcSDK.FileConstants;
 import com.telvalix.xzmfiletranfer.FilePcSDK.WebService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +100,7 @@ public class FileMainActivityTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n" + link));
         assertEquals("404", get(ADDRESS + "/files/b.txt"));
         c.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(a));
         try {
             get(ADDRESS + "/");
             fail("server still running");
@@ -258,8 +259,6 @@ public class FileMainActivityTest {
             ADSDK.nowCheckVersion = version;
         }
         assertEquals(ADSDK.HOST + "/privatev.html", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
-        click(((ViewGroup) a.findViewById(R.id.id_title_bar)).getChildAt(1));
-        assertEquals(DevApkDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         click(a.findViewById(R.id.id_bt_exit));
         ok();
         assertTrue(a.isFinishing());

@@ -55,7 +55,7 @@ public class ToolBoxTest {
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 200; x++) {
             for (int y = 0; y < 200; y++) {
-                bitmap.setPixel(x, y, stripes ? (x % 2 == 0 ? Color.BLACK : Color.WHITE) : (x < 100 ? Color.RED : Color.BLUE));
+                bitmap.setPixel(x, y, stripes ? (x / 4 % 2 == 0 ? Color.BLACK : Color.WHITE) : (x < 100 ? Color.RED : Color.BLUE));
             }
         }
         File file = new File(Environment.getExternalStorageDirectory(), "pic.png");
@@ -230,15 +230,16 @@ public class ToolBoxTest {
         assertNotEquals(Color.WHITE, grid);
         assertNotEquals(Color.BLACK, out.getPixel(100, 40));
         assertNotEquals(Color.WHITE, out.getPixel(100, 40));
+        assertNotEquals(out.getPixel(100, 40), out.getPixel(102, 40));
         assertEquals(Color.RED, out.getPixel(160, 40));
         assertEquals(Color.GREEN, out.getPixel(100, 160));
         assertEquals(Color.BLACK, out.getPixel(40, 160));
-        assertEquals(Color.WHITE, out.getPixel(41, 160));
+        assertEquals(Color.WHITE, out.getPixel(44, 160));
 
         activity.findViewById(R.id.bt_clear).performClick();
         activity.findViewById(R.id.id_save).performClick();
         out = latest(aaa);
-        assertEquals(Color.BLACK, out.getPixel(100, 160));
-        assertEquals(Color.WHITE, out.getPixel(41, 40));
+        assertEquals(Color.WHITE, out.getPixel(100, 160));
+        assertEquals(Color.WHITE, out.getPixel(44, 40));
     }
 }

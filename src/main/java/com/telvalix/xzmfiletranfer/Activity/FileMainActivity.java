@@ -252,12 +252,13 @@ public class FileMainActivity extends BaseActivity {
     }
 
     /**
-     * Stops the web server that startInitServer started.
+     * Stops the web server that startInitServer started, and stops listening for events.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         WebService.stop(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
