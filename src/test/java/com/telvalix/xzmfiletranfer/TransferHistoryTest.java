@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -168,6 +169,8 @@ public class TransferHistoryTest {
         record("gone.txt", "Uknow", false);
         FileHistoryActivity activity = openHistory();
         View menu = ((TitleBarView) activity.findViewById(R.id.id_title_bar)).getChildAt(2);
+        ViewGroup button = (ViewGroup) row(activity, 0, R.id.id_del).getParent();
+        assertEquals("删除", ((TextView) button.getChildAt(1)).getText().toString());
         row(activity, 0, R.id.id_del).performClick();
         answer(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(2, HistoryBeanSqlUtil.getInstance().searchAll().size());
