@@ -118,6 +118,12 @@ public class FileMainActivityTest {
         assertEquals(View.VISIBLE, noWifi.getVisibility());
         menu(a, 1);
         assertEquals("分享失败！", ShadowToast.getTextOfLatestToast());
+        write(new File(Environment.getExternalStorageDirectory(), "b.pdf"), "pdf");
+        click(a.findViewById(R.id.bt_add_file));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_pdf));
+        pick(0);
+        ok();
+        TestSupport.waitFor(() -> "导入成功！".equals(ShadowToast.getTextOfLatestToast()));
         WifiManager wm = (WifiManager) a.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wm.setWifiEnabled(false);
         click(a.findViewById(R.id.id_open_wifi));
@@ -126,6 +132,9 @@ public class FileMainActivityTest {
         a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
         assertEquals(View.GONE, noWifi.getVisibility());
+        assertEquals(ADDRESS, ((TextView) a.findViewById(R.id.shared_wifi_address)).getText().toString());
+        row(a, "b.pdf");
+        assertEquals("pdf", get(ADDRESS + "/files/b.pdf"));
         TestSupport.offline();
         a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();

@@ -165,7 +165,8 @@ public class FileMainActivity extends BaseActivity {
     private String mAppAddress;
     private CommonAdapter<FileBean> mCommonAdapter;
     /**
-     * The add-file button starts the server only while this flag is false.
+     * The add-file button and a Wi-Fi event start the server only while this flag is false.
+     * startInitServer clears it again when there is no Wi-Fi.
      */
     private boolean mHasOpenServer;
     private List<FileBean> mFileList = new ArrayList<>();
@@ -235,7 +236,7 @@ public class FileMainActivity extends BaseActivity {
         }
 
         // The flag is set before the call, so the add-file path does not call startInitServer
-        // again.
+        // again; startInitServer clears it when there is no Wi-Fi.
         mHasOpenServer = true;
         startInitServer();
     }
@@ -401,7 +402,8 @@ public class FileMainActivity extends BaseActivity {
 
     /**
      * Builds the list, builds the QR code and starts the server only when Wi-Fi is connected.
-     * Otherwise it just shows the no-Wi-Fi layout, and the adapter and mAppAddress stay unset.
+     * Otherwise it shows the no-Wi-Fi layout, the adapter and mAppAddress stay unset, and
+     * mHasOpenServer is cleared so that the next Wi-Fi event or import starts it.
      */
     private void startInitServer() {
         //检测网络状态
@@ -426,6 +428,7 @@ public class FileMainActivity extends BaseActivity {
             WebService.start(this);
 
         } else {
+            mHasOpenServer = false;
             mIdNoWifiLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -442,6 +445,10 @@ public class FileMainActivity extends BaseActivity {
                 break;
             case WIFI:
                 mIdNoWifiLayout.setVisibility(View.GONE);
+                if (!mHasOpenServer) {
+                    mHasOpenServer = true;
+                    startInitServer();
+                }
                 break;
         }
     }
@@ -518,7 +525,11 @@ public class FileMainActivity extends BaseActivity {
                                                 sharedFile.createNewFile();
                                             }
 
-                                            copyFile(oldFile, sharedFile);
+                                            // A failed copy shows an error, and the empty file made above is removed.
+                                            final boolean copied = copyFile(oldFile, sharedFile);
+                                            if (!copied && sharedFile.length() == 0) {
+                                                sharedFile.delete();
+                                            }
 
                                             // This is posted once per copied file, so the list
                                             // refreshes after each copy rather than once at the
@@ -527,7 +538,7 @@ public class FileMainActivity extends BaseActivity {
                                                 @Override
                                                 public void run() {
                                                     mLoadingDialog.dismiss();
-                                                    YYSDK.toast(YYSDK.YToastEnum.success, "导入成功！");
+                                                    YYSDK.toast(copied ? YYSDK.YToastEnum.success : YYSDK.YToastEnum.err, copied ? "导入成功！" : "导入失败！");
                                                     getAllFile();
                                                 }
                                             });
@@ -572,13 +583,17 @@ public class FileMainActivity extends BaseActivity {
                                                 sharedFile.createNewFile();
                                             }
 
-                                            copyFile(oldFile, sharedFile);
+                                            // A failed copy shows an error, and the empty file made above is removed.
+                                            final boolean copied = copyFile(oldFile, sharedFile);
+                                            if (!copied && sharedFile.length() == 0) {
+                                                sharedFile.delete();
+                                            }
 
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     mLoadingDialog.dismiss();
-                                                    YYSDK.toast(YYSDK.YToastEnum.success, "导入成功！");
+                                                    YYSDK.toast(copied ? YYSDK.YToastEnum.success : YYSDK.YToastEnum.err, copied ? "导入成功！" : "导入失败！");
                                                     getAllFile();
                                                 }
                                             });
@@ -643,13 +658,17 @@ public class FileMainActivity extends BaseActivity {
                         sharedFile.createNewFile();
                     }
 
-                    copyFile(oldFile, sharedFile);
+                    // A failed copy shows an error, and the empty file made above is removed.
+                    final boolean copied = copyFile(oldFile, sharedFile);
+                    if (!copied && sharedFile.length() == 0) {
+                        sharedFile.delete();
+                    }
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mLoadingDialog.dismiss();
-                            YYSDK.toast(YYSDK.YToastEnum.success, "导入成功！");
+                            YYSDK.toast(copied ? YYSDK.YToastEnum.success : YYSDK.YToastEnum.err, copied ? "导入成功！" : "导入失败！");
                             getAllFile();
                         }
                     });
@@ -704,13 +723,17 @@ public class FileMainActivity extends BaseActivity {
                                         sharedFile.createNewFile();
                                     }
 
-                                    copyFile(oldFile, sharedFile);
+                                    // A failed copy shows an error, and the empty file made above is removed.
+                                    final boolean copied = copyFile(oldFile, sharedFile);
+                                    if (!copied && sharedFile.length() == 0) {
+                                        sharedFile.delete();
+                                    }
 
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             mLoadingDialog.dismiss();
-                                            YYSDK.toast(YYSDK.YToastEnum.success, "导入成功！");
+                                            YYSDK.toast(copied ? YYSDK.YToastEnum.success : YYSDK.YToastEnum.err, copied ? "导入成功！" : "导入失败！");
                                             getAllFile();
                                         }
                                     });
@@ -778,6 +801,8 @@ public class FileMainActivity extends BaseActivity {
                     e1.printStackTrace();
                 }
                 outi = null;
+                // The target was opened and so emptied: what was written is only a part.
+                fileTo.delete();
             }
             return false;
         } finally {
@@ -941,7 +966,7 @@ public class FileMainActivity extends BaseActivity {
 
     /**
      * Shows the empty layout when mFileList is empty and the list otherwise, then redraws the
-     * rows. Needs mCommonAdapter, which is created in showListView.
+     * rows. mCommonAdapter is created in showListView, so without Wi-Fi there are no rows yet.
      */
     private void dataChagnge() {
 
@@ -952,7 +977,9 @@ public class FileMainActivity extends BaseActivity {
             mIdEmptyLayout.setVisibility(View.VISIBLE);
             mIdSwipRefresh.setVisibility(View.GONE);
         }
-        mCommonAdapter.notifyDataSetChanged();
+        if (mCommonAdapter != null) {
+            mCommonAdapter.notifyDataSetChanged();
+        }
     }
 
     //监听文件发生变化

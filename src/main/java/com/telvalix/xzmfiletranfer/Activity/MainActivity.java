@@ -190,8 +190,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             String brand = getString(R.string.pbb) + PhoneUtil.getBrand() + "\n";
             String machinetype = getString(R.string.pdn) + PhoneUtil.getModel() + "\n";
-            String systemVersion = getString(R.string.qsn);
-            String content = brand + machinetype + systemVersion;
+            String systemVersion = "【手机版本】: Android" + PhoneUtil.getSystemVersion() + "\n";
+            String content = brand + machinetype + systemVersion + getString(R.string.qsn);
             intent.setData(Uri.parse("mailto:"+"feedback@mail.example"));
             // The subject ends with the versionName, or with nothing if the lookup fails.
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.bmd) + getVersion());

@@ -142,7 +142,9 @@ public class WebService {
             dir.mkdirs();
             File target = new File(dir, name);
             // The temp file is removed once the answer is sent, so it is copied now.
-            FileMainActivity.copyFile(new File(tmpPath), target);
+            if (!FileMainActivity.copyFile(new File(tmpPath), target)) {
+                return text(Response.Status.INTERNAL_ERROR, "上传失败！");
+            }
 
             String size = Formatter.formatFileSize(MyApp.getContext(), target.length());
             HistoryBeanSqlUtil.getInstance().add(new HistoryBean(name, target.getAbsolutePath(), size,

@@ -3,11 +3,9 @@ package com.telvalix.xzmfiletranfer.ToolBox;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -126,10 +124,8 @@ public class ToolMosaicViewActivity extends BaseActivity implements View.OnClick
                 e.printStackTrace();
             }
 
+            // The media scanner reads only file: URIs; this legacy action may carry one on any level.
             Uri uri = Uri.fromFile(new File(fileName));
-            if (Build.VERSION.SDK_INT >= 24) {
-                uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(fileName));
-            }
             MyApp.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         } catch (Exception e) {
             e.printStackTrace();
