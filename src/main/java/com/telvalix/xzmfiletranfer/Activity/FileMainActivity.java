@@ -525,11 +525,7 @@ public class FileMainActivity extends BaseActivity {
                                                 sharedFile.createNewFile();
                                             }
 
-                                            // A failed copy shows an error, and the empty file made above is removed.
                                             final boolean copied = copyFile(oldFile, sharedFile);
-                                            if (!copied && sharedFile.length() == 0) {
-                                                sharedFile.delete();
-                                            }
 
                                             // This is posted once per copied file, so the list
                                             // refreshes after each copy rather than once at the
@@ -583,11 +579,7 @@ public class FileMainActivity extends BaseActivity {
                                                 sharedFile.createNewFile();
                                             }
 
-                                            // A failed copy shows an error, and the empty file made above is removed.
                                             final boolean copied = copyFile(oldFile, sharedFile);
-                                            if (!copied && sharedFile.length() == 0) {
-                                                sharedFile.delete();
-                                            }
 
                                             runOnUiThread(new Runnable() {
                                                 @Override
@@ -658,11 +650,7 @@ public class FileMainActivity extends BaseActivity {
                         sharedFile.createNewFile();
                     }
 
-                    // A failed copy shows an error, and the empty file made above is removed.
                     final boolean copied = copyFile(oldFile, sharedFile);
-                    if (!copied && sharedFile.length() == 0) {
-                        sharedFile.delete();
-                    }
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -723,11 +711,7 @@ public class FileMainActivity extends BaseActivity {
                                         sharedFile.createNewFile();
                                     }
 
-                                    // A failed copy shows an error, and the empty file made above is removed.
                                     final boolean copied = copyFile(oldFile, sharedFile);
-                                    if (!copied && sharedFile.length() == 0) {
-                                        sharedFile.delete();
-                                    }
 
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -759,6 +743,10 @@ public class FileMainActivity extends BaseActivity {
      */
     public static boolean copyFile(File fileFrom, File fileTo) {
         if (!fileFrom.exists()) {
+            // A failed copy leaves no empty target behind, such as one the caller made beforehand.
+            if (fileTo.length() == 0) {
+                fileTo.delete();
+            }
             return false;
         }
 
@@ -802,6 +790,8 @@ public class FileMainActivity extends BaseActivity {
                 }
                 outi = null;
                 // The target was opened and so emptied: what was written is only a part.
+                fileTo.delete();
+            } else if (fileTo.length() == 0) {
                 fileTo.delete();
             }
             return false;
