@@ -87,7 +87,7 @@ public class FileMainActivityTest {
         ActivityController<FileMainActivity> c = Robolectric.buildActivity(FileMainActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         FileMainActivity a = c.get();
         assertEquals(ADDRESS, ((TextView) a.findViewById(R.id.shared_wifi_address)).getText().toString());
-        assertEquals(ADDRESS, qr(BitmapFactory.decodeFile(a.getFilesDir() + "/app_server.ff_png")));
+        assertEquals(ADDRESS, qr(BitmapFactory.decodeFile(a.getFilesDir() + "/app_server.png")));
         assertTrue(get(ADDRESS + "/").contains("<a href=\"/files/a.txt\">a.txt</a>"));
         click(row(a, "a.txt").findViewById(R.id.iv_more));
         pick(2);

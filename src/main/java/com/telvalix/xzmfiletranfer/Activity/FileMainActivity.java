@@ -550,7 +550,7 @@ public class FileMainActivity extends BaseActivity {
                             });
                         }
                     }
-                }, "ff_png", "jpg", "jpeg", "bmp");
+                }, "png", "jpg", "jpeg", "bmp");
 
 
             }
@@ -731,7 +731,7 @@ public class FileMainActivity extends BaseActivity {
                     });
                 }
             }
-        }, "apk", "ff_png", "jpg", "jpeg", "bmp", "txt", "pdf", "doc", "docx", "xls", "xlsx", "zip", "rar", "mp3", "wav", "wma", "mp4", "avi", "rmvb");
+        }, "apk", "png", "jpg", "jpeg", "bmp", "txt", "pdf", "doc", "docx", "xls", "xlsx", "zip", "rar", "mp3", "wav", "wma", "mp4", "avi", "rmvb");
     }
 
     /**
@@ -837,16 +837,16 @@ public class FileMainActivity extends BaseActivity {
 
     /**
      * Writes bmp as a quality-50 JPEG into the app's private files folder, replacing any earlier
-     * file. For example, fileName app_server gives app_server.ff_png in getFilesDir(). Returns the
+     * file. For example, fileName app_server gives app_server.png in getFilesDir(). Returns the
      * absolute path, or an empty string on any failure.
      */
     public static String saveBitmpToAPPFile(Bitmap bmp, String fileName) {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            // The .ff_png extension does not change the format; the content is always JPEG.
+            // The .png extension does not change the format; the content is always JPEG.
             bmp.compress(Bitmap.CompressFormat.JPEG, 50, baos);
             InputStream sbs = new ByteArrayInputStream(baos.toByteArray());
-            File saveToPath = new File(MyApp.getContext().getFilesDir(), fileName + ".ff_png");
+            File saveToPath = new File(MyApp.getContext().getFilesDir(), fileName + ".png");
             if (saveToPath.exists()) {
                 saveToPath.delete();
             }

@@ -25,7 +25,7 @@ public class FileBean {
      * Fold and Uknow have no end names and are never matched.
      */
     public enum FileType {
-        Png("png,jpg,jpeg,bmp,gif,webp,ff_png", R.drawable.type_png),
+        Png("png,jpg,jpeg,bmp,gif,webp", R.drawable.type_png),
         Apk("apk", R.drawable.type_apk),
         Pdf("pdf", R.drawable.type_pdf),
         Txt("txt,log,md,xml,html,htm", R.drawable.type_txt),
