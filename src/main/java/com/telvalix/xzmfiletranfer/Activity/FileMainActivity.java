@@ -414,9 +414,9 @@ public class FileMainActivity extends BaseActivity {
             showListView();
             //生成二维码
             String ssidAddress = WifiUtils.getWifiIp(this);
-            // Fills the http_address format with the Wi-Fi IP and port 12345. The QR code, the
+            // Fills the http_address format with the Wi-Fi IP and the server port. The QR code, the
             // copied address and every file link are built from this value.
-            mAppAddress = String.format(getString(R.string.http_address), ssidAddress, 12345);
+            mAppAddress = String.format(getString(R.string.http_address), ssidAddress, WebService.PORT);
             mSharedWifiAddress.setText(mAppAddress);
             // Renders a 500 by 500 pixel QR image of the address, with no logo.
             Bitmap bitmap = CodeUtils.createImage(mAppAddress, 500, 500, null);
@@ -824,7 +824,7 @@ public class FileMainActivity extends BaseActivity {
             YYSDK.toast(YYSDK.YToastEnum.err, "分享失败！");
         } else {
             Uri uri = Uri.fromFile(new File(mZxingPath));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", new File(mZxingPath));
             }
             Intent intent = new Intent();
@@ -1489,7 +1489,7 @@ public class FileMainActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri fileUri = null;
         // 兼容7.0安装
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             // setFlags replaces all flags, so on this branch only the read grant is set.
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);

@@ -32,7 +32,7 @@ import fi.iki.elonen.NanoHTTPD;
  * brand and model. Not an Android Service.
  */
 public class WebService {
-    private static final int PORT = 12345;
+    public static final int PORT = 12345;
     private static Server mServer;
 
     public static synchronized void start(Context context) {
