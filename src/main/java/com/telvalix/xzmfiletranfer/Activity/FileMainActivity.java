@@ -680,8 +680,7 @@ public class FileMainActivity extends BaseActivity {
             PackageManager pm = context.getPackageManager();
             ApplicationInfo info = Objects.requireNonNull(pm.getApplicationInfo(packageName,
                     PackageManager.GET_META_DATA));
-            String path = info.sourceDir;
-            return path;
+            return info.sourceDir;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -1032,7 +1031,6 @@ public class FileMainActivity extends BaseActivity {
                                 .apply(requestOptions)
                                 .into(ivIcon);
                         tvName.setText(fileBean.getFileName());
-                        tvName.setText(fileBean.getFileName());
                         break;
                 }
 
@@ -1254,10 +1252,9 @@ public class FileMainActivity extends BaseActivity {
     private void openApp(String packageName) {
         PackageManager packageManager = getPackageManager();
         // 通过包名获取要跳到的app的页面
-        Intent intent = new Intent();
         // Returns null when the package is missing or has no launcher activity. Both cases show
         // the not-installed toast.
-        intent = packageManager.getLaunchIntentForPackage(packageName);
+        Intent intent = packageManager.getLaunchIntentForPackage(packageName);
         if (intent == null) {
             YYSDK.toast(YYSDK.YToastEnum.err, "应用未安装！");
         } else {
@@ -1276,10 +1273,10 @@ public class FileMainActivity extends BaseActivity {
             if (installAllowed) {
                 installApkFile(FileMainActivity.this, new File(fileBean.getPath()));
             } else {
-                Intent intent2 = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                         Uri.parse("package:" + getPackageName()));
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
                 installApkFile(FileMainActivity.this, new File(fileBean.getPath()));
             }
         } else {
@@ -1433,7 +1430,6 @@ public class FileMainActivity extends BaseActivity {
      */
     private String getFileSize(long size) {
         DecimalFormat decimalFormat = new DecimalFormat("######0.00");
-        decimalFormat.format((float) 3.23456);
 
         // Integer division, so anything under 1000 bytes shows as 0.00KB.
         long kiloByte = size / 1000;
@@ -1442,7 +1438,7 @@ public class FileMainActivity extends BaseActivity {
             return decimalFormat.format(kiloByte) + "KB";
         }
 
-        float megaByte = (float) kiloByte;
+        float megaByte = kiloByte;
 
         if (megaByte < 1024 * 1024) {
             return decimalFormat.format(megaByte / 1024) + "MB";
@@ -1520,7 +1516,7 @@ public class FileMainActivity extends BaseActivity {
     private void openWifi() {
         // Only asks WifiManager to switch Wi-Fi on. The no-Wi-Fi layout is hidden by a later WIFI
         // network event, not here.
-        WifiManager localWifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        localWifiManager.setWifiEnabled(true);
+        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        wifiManager.setWifiEnabled(true);
     }
 }
