@@ -28,7 +28,7 @@ import java.util.List;
  * together with its record, and the title-bar menu clears every record after confirmation.
  */
 public class FileHistoryActivity extends BaseActivity {
-    private static final String TAG = "SettingActivity";
+    private static final String TAG = "FileHistoryActivity";
 
     TitleBarView mIdTitleBar;
     private LinearLayout mIdEmpty;
@@ -82,8 +82,8 @@ public class FileHistoryActivity extends BaseActivity {
      * list and the title-bar menu, so clearing is only offered when there are records.
      */
     private void showListView() {
-        List<HistoryBean> mList = HistoryBeanSqlUtil.getInstance().searchAll();
-        if (mList.size() == 0) {
+        List<HistoryBean> historyList = HistoryBeanSqlUtil.getInstance().searchAll();
+        if (historyList.size() == 0) {
             mIdEmpty.setVisibility(View.VISIBLE);
             mIdListview.setVisibility(View.GONE);
             mIdTitleBar.showTvMenu(false);
@@ -91,15 +91,15 @@ public class FileHistoryActivity extends BaseActivity {
             mIdEmpty.setVisibility(View.GONE);
             mIdTitleBar.showTvMenu(true);
             mIdListview.setVisibility(View.VISIBLE);
-            mIdListview.setAdapter(new MyAdapter(mList));
+            mIdListview.setAdapter(new MyAdapter(historyList));
         }
     }
 
     private class MyAdapter extends BaseAdapter {
         private List<HistoryBean> mList = new ArrayList<>();
 
-        public MyAdapter(List<HistoryBean> mList) {
-            this.mList = mList;
+        public MyAdapter(List<HistoryBean> list) {
+            this.mList = list;
         }
 
         @Override
@@ -120,13 +120,13 @@ public class FileHistoryActivity extends BaseActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A new row view is inflated on every call, and convertView is not reused.
-            View mView = View.inflate(FileHistoryActivity.this, R.layout.item_histroy_file, null);
+            View itemView = View.inflate(FileHistoryActivity.this, R.layout.item_histroy_file, null);
             final HistoryBean bean = mList.get(position);
-            final ImageView icon = (ImageView) mView.findViewById(R.id.id_icon);
-            ImageView del = (ImageView) mView.findViewById(R.id.id_del);
-            TextView nameText = (TextView) mView.findViewById(R.id.id_name);
-            TextView detailText = (TextView) mView.findViewById(R.id.id_detail);
-            TextView sizeText = (TextView) mView.findViewById(R.id.id_size);
+            final ImageView icon = itemView.findViewById(R.id.id_icon);
+            ImageView del = itemView.findViewById(R.id.id_del);
+            TextView nameText = itemView.findViewById(R.id.id_name);
+            TextView detailText = itemView.findViewById(R.id.id_detail);
+            TextView sizeText = itemView.findViewById(R.id.id_size);
             // Only records of type Png show the file at their path as the thumbnail. All other
             // types show the icon of their FileType.
             SearchSDK.FileType type = getFileType(bean.getFileType());
@@ -179,16 +179,16 @@ public class FileHistoryActivity extends BaseActivity {
 
                 }
             });
-            return mView;
+            return itemView;
         }
 
 
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdEmpty = (LinearLayout) findViewById(R.id.id_empty);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdEmpty = findViewById(R.id.id_empty);
+        mIdListview = findViewById(R.id.id_listview);
     }
 
     /**
@@ -201,8 +201,7 @@ public class FileHistoryActivity extends BaseActivity {
         }
 
         try {
-            SearchSDK.FileType type = SearchSDK.FileType.valueOf(typeName);
-            return type;
+            return SearchSDK.FileType.valueOf(typeName);
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -221,8 +221,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private String getVersion() {
         try {
-            String packageName = getPackageName();
-            return getPackageManager().getPackageInfo(packageName, 0).versionName;
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
             // Returning an empty string on failure lets the mail subject still be built.
@@ -231,33 +230,33 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        mBtLeft = (ImageView) findViewById(R.id.bt_left);
-        mIngImg = (LinearLayout) findViewById(R.id.ing_img);
-        mIdIntLayout = (RelativeLayout) findViewById(R.id.id_int_layout);
-        mOutImg = (LinearLayout) findViewById(R.id.out_img);
-        mIdOutLayout = (RelativeLayout) findViewById(R.id.id_out_layout);
-        mImgUserLogo = (RoundedImageView) findViewById(R.id.img_user_logo);
-        mIdBtQuetion = (MyNameDetailView) findViewById(R.id.id_bt_quetion);
-        mIdBtShare = (MyNameDetailView) findViewById(R.id.id_bt_share);
-        mIdBtUpdate = (MyNameDetailView) findViewById(R.id.id_bt_update);
-        mIdServer = (MyNameDetailView) findViewById(R.id.id_server);
-        mIdPrivate = (MyNameDetailView) findViewById(R.id.id_private);
-        mIdBtExit = (TextView) findViewById(R.id.id_bt_exit);
-        mIdLeft = (LinearLayout) findViewById(R.id.id_left);
-        mIdDrawlayout = (DrawerLayout) findViewById(R.id.id_drawlayout);
-        mIdHistoryLayout = (RelativeLayout) findViewById(R.id.id_history_layout);
+        mBtLeft = findViewById(R.id.bt_left);
+        mIngImg = findViewById(R.id.ing_img);
+        mIdIntLayout = findViewById(R.id.id_int_layout);
+        mOutImg = findViewById(R.id.out_img);
+        mIdOutLayout = findViewById(R.id.id_out_layout);
+        mImgUserLogo = findViewById(R.id.img_user_logo);
+        mIdBtQuetion = findViewById(R.id.id_bt_quetion);
+        mIdBtShare = findViewById(R.id.id_bt_share);
+        mIdBtUpdate = findViewById(R.id.id_bt_update);
+        mIdServer = findViewById(R.id.id_server);
+        mIdPrivate = findViewById(R.id.id_private);
+        mIdBtExit = findViewById(R.id.id_bt_exit);
+        mIdLeft = findViewById(R.id.id_left);
+        mIdDrawlayout = findViewById(R.id.id_drawlayout);
+        mIdHistoryLayout = findViewById(R.id.id_history_layout);
 
         mBtLeft.setOnClickListener(this);
         mIdIntLayout.setOnClickListener(this);
         mIdOutLayout.setOnClickListener(this);
         mIdHistoryLayout.setOnClickListener(this);
 
-        mBtTool = (ImageView)findViewById(R.id.bt_tool);
+        mBtTool = findViewById(R.id.bt_tool);
         mBtTool.setOnClickListener(this);
-        mOutImg1 = (LinearLayout) findViewById(R.id.out_img1);
+        mOutImg1 = findViewById(R.id.out_img1);
 
-        mBtShareList = (MyNameDetailView) findViewById(R.id.bt_share_list);
-        mBtShareSdk = (MyNameDetailView) findViewById(R.id.bt_share_sdk);
+        mBtShareList = findViewById(R.id.bt_share_list);
+        mBtShareSdk = findViewById(R.id.bt_share_sdk);
 
         mBtShareList.setOnClickListener(this);
         mBtShareSdk.setOnClickListener(this);
@@ -286,7 +285,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                         ADSDK.getInstance().showAD(this, false, new ADSDK.OnADFinishListener() {
                             @Override
-                            public void result(boolean mIsClick) {
+                            public void result(boolean isClick) {
                                 sendMethod();
                             }
                         });
@@ -309,7 +308,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     if (RandomUtil.getRandomNum(1, 3)==2) {
                         ADSDK.getInstance().showAD(this,false, new ADSDK.OnADFinishListener() {
                             @Override
-                            public void result(boolean mIsClick) {
+                            public void result(boolean isClick) {
                                 outMethod();}
                         });
                     } else {
@@ -347,8 +346,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // If it is refused, a toast is shown and the user stays on this screen.
         YYPerUtils.sdThree(this, "本地存储权限申请目的：" + "\n" + "读取本地文件、文件分享、文件保存", new OnPerListener() {
             @Override
-            public void result(boolean z, String msg) {
-                if (z) {
+            public void result(boolean granted, String msg) {
+                if (granted) {
                     mIntent = new Intent(MainActivity.this, FileMainActivity.class);
                     startActivity(mIntent);
                 } else {

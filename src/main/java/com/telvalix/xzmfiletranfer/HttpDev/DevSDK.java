@@ -706,8 +706,7 @@ public class DevSDK {
                                 // and read again to get a typed ScreenCutBean. A missing or
                                 // mismatched field leaves the bean's defaults in place rather than
                                 // failing.
-                                Object object = resBean.getData().getObjectList();
-                                String json = new Gson().toJson(object);
+                                String json = new Gson().toJson(resBean.getData().getObjectList());
                                 ScreenCutBean screenCutBean = new Gson().fromJson(json, ScreenCutBean.class);
                                 if (onScreenCutListListener != null) {
                                     onScreenCutListListener.result(true,resBean.getMsg(),screenCutBean);
@@ -758,9 +757,9 @@ public class DevSDK {
                                 // Any parsable body counts as a successful connection. Gson
                                 // returns null for an empty body, so the listener can receive
                                 // success with a null ConnectBean.
-                                ConnectBean screenCutBean = new Gson().fromJson(response, ConnectBean.class);
+                                ConnectBean connectBean = new Gson().fromJson(response, ConnectBean.class);
                                 if (onConnectListListener != null) {
-                                    onConnectListListener.result(true,"连接成功",screenCutBean);
+                                    onConnectListListener.result(true,"连接成功",connectBean);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -824,11 +823,9 @@ public class DevSDK {
      * This behaves exactly like getResList. It returns null when pageResult is null or the data is
      * not a list.
      */
-    public static <T> ArrayList<T> getResBean(PageResult pageResult, Class<T> bean) {
-        Object object = null;
+    public static <T> ArrayList<T> getResBean(PageResult pageResult, Class<T> beanClass) {
         try {
-            object = pageResult.getObjectList();
-            return getRealResBeanList(object, bean);
+            return getRealResBeanList(pageResult.getObjectList(), beanClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -839,28 +836,25 @@ public class DevSDK {
      * Null means the list could not be read, and an empty list means the page had no items.
      * Callers must handle both cases.
      */
-    public static <T> ArrayList<T> getResList(PageResult pageResult, Class<T> bean) {
-        Object object = null;
+    public static <T> ArrayList<T> getResList(PageResult pageResult, Class<T> beanClass) {
         try {
-            object = pageResult.getObjectList();
-            return getRealResBeanList(object, bean);
+            return getRealResBeanList(pageResult.getObjectList(), beanClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
     }
 
-    private static <T> ArrayList<T> getRealResBeanList(Object object, Class<T> bean) {
+    private static <T> ArrayList<T> getRealResBeanList(Object objectList, Class<T> beanClass) {
         try {
             ArrayList<T> tList = new ArrayList<>();
             JsonParser parser = new JsonParser();  //创建JSON解析器
             // The untyped list is written back to JSON and parsed as an array so each element can
             // be bound to the requested class. If the data is not a JSON array, getAsJsonArray
             // throws and null is returned instead of an empty list.
-            JsonArray mJsonArray = parser.parse(new Gson().toJson(object)).getAsJsonArray();  //创建jsonArray数组
-            for (JsonElement user : mJsonArray) {  //遍历mJsonArray数组
-                T t = new Gson().fromJson(user, bean);
-                tList.add(t);
+            JsonArray jsonArray = parser.parse(new Gson().toJson(objectList)).getAsJsonArray();  //创建jsonArray数组
+            for (JsonElement element : jsonArray) {  //遍历jsonArray数组
+                tList.add(new Gson().fromJson(element, beanClass));
             }
             return tList;
         } catch (Exception e) {
