@@ -71,16 +71,14 @@ public class ToolAddBgActivity extends BaseActivity implements View.OnClickListe
      *
      * @param bmp1     外壳图片，决定结果大小
      * @param bmp2     被加壳的图片
-     * @param percent1 bmp2 宽度占结果宽度的百分比
-     * @param percent2 bmp2 高度占结果高度的百分比
+     * @param widthPercent bmp2 宽度占结果宽度的百分比
+     * @param heightPercent bmp2 高度占结果高度的百分比
      */
-    public Bitmap heBitmap(Bitmap bmp1, Bitmap bmp2, int percent1, int percent2) {
+    public Bitmap heBitmap(Bitmap bmp1, Bitmap bmp2, int widthPercent, int heightPercent) {
 
         int w = bmp1.getWidth();
         int h = bmp1.getHeight();
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        int x = (w - bmp1.getWidth()) / 2;
-        int y = (h - bmp1.getHeight() * 2) / 3;
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
@@ -90,8 +88,8 @@ public class ToolAddBgActivity extends BaseActivity implements View.OnClickListe
         canvas.drawRect(rect, paint);
         // For example, a 1000x2000 shell with 30 and 88 scales bmp2 to 300x1760 and draws it at
         // (350, 120). Integer division truncates. Both percents must give at least one pixel.
-        Bitmap bmp11 = zoomBitmap(bmp2, w * percent1 / 100, h * percent2 / 100);
-        canvas.drawBitmap(bmp11, (w - w * percent1 / 100) / 2, (h - h * percent2 / 100) / 2, null);
+        Bitmap scaledBmp2 = zoomBitmap(bmp2, w * widthPercent / 100, h * heightPercent / 100);
+        canvas.drawBitmap(scaledBmp2, (w - w * widthPercent / 100) / 2, (h - h * heightPercent / 100) / 2, null);
         // The shell is drawn last so it covers bmp2. bmp2 shows only where bmp1 is transparent.
         canvas.drawBitmap(bmp1, 0, 0, null);
 
@@ -111,15 +109,14 @@ public class ToolAddBgActivity extends BaseActivity implements View.OnClickListe
         float scaleHeight = ((float) h / height);
         matrix.postScale(scaleWidht, scaleHeight);
         // The last argument turns on filtering, which smooths the scaled pixels.
-        Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
-        return newbmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdImg = (ImageView) findViewById(R.id.id_img);
-        mIdHorListview = (HorizontalScrollView) findViewById(R.id.id_hor_listview);
-        mBtStart = (TextView) findViewById(R.id.bt_start);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdImg = findViewById(R.id.id_img);
+        mIdHorListview = findViewById(R.id.id_hor_listview);
+        mBtStart = findViewById(R.id.bt_start);
         mIdImg.setOnClickListener(this);
         mBtStart.setOnClickListener(this);
 
@@ -132,13 +129,14 @@ public class ToolAddBgActivity extends BaseActivity implements View.OnClickListe
 
                 LoadingDialog.show(this, LoadingDialog.DialogType.CENTER, true, "请稍候……");
                 BackgroundExecutor.execute(new Runnable() {
+                    @Override
                     public void run() {
 
                         // Decoding, merging and writing run on the background executor so the
                         // loading dialog stays responsive.
-                        Bitmap bit1 = BitmapFactory.decodeResource(getResources(),R.drawable.bg001);
-                        Bitmap bit2 = BitmapFactory.decodeFile(mImgPath);
-                        Bitmap bitmap = heBitmap(bit1, bit2, 30, 88);
+                        Bitmap shellBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.bg001);
+                        Bitmap pickedBitmap = BitmapFactory.decodeFile(mImgPath);
+                        Bitmap bitmap = heBitmap(shellBitmap, pickedBitmap, 30, 88);
                         final  String savePath = ImgUtil.saveBitmpToAPPFilePng(bitmap, TimeUtils.createID());
                         // Hiding the dialog and showing the result touch views, so they must run
                         // on the UI thread.

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * the tool's activity.
  */
 public class ToolBoxActivity extends BaseActivity {
-    private static final String TAG = "SettingActivity";
+    private static final String TAG = "ToolBoxActivity";
     TitleBarView mIdTitleBar;
     private GridView mIdGridview;
     private PhotoEnum[] mPhotoEnums;
@@ -66,8 +66,8 @@ public class ToolBoxActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdGridview = (GridView) findViewById(R.id.id_gridview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdGridview = findViewById(R.id.id_gridview);
     }
 
     private class MyAdapter extends BaseAdapter {
@@ -89,14 +89,14 @@ public class ToolBoxActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new cell is inflated on every call, and convertView is not reused.
-            View inflate = View.inflate(ToolBoxActivity.this, R.layout.item_menu, null);
-            RoundedImageView mIdImg = (RoundedImageView) inflate.findViewById(R.id.id_img);
-            TextView mIdName = (TextView) inflate.findViewById(R.id.id_name);
+            View itemView = View.inflate(ToolBoxActivity.this, R.layout.item_menu, null);
+            RoundedImageView toolImg = itemView.findViewById(R.id.id_img);
+            TextView toolName = itemView.findViewById(R.id.id_name);
             final PhotoEnum photoEnum = mPhotoEnums[position];
-            mIdName.setText(photoEnum.getName());
-            Glide.with(ToolBoxActivity.this).load(photoEnum.getImg()).into(mIdImg);
+            toolName.setText(photoEnum.getName());
+            Glide.with(ToolBoxActivity.this).load(photoEnum.getImg()).into(toolImg);
 
-            inflate.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Every tool is blocked while offline, including tools that only edit local
@@ -125,7 +125,7 @@ public class ToolBoxActivity extends BaseActivity {
                     }
                 }
             });
-            return inflate;
+            return itemView;
         }
     }
 

@@ -29,12 +29,12 @@ public class ToolImgRoatteActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tool_img_rotate);
-        TitleBarView idTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        final RotateImgView rotateImgView = (RotateImgView) findViewById(R.id.id_flidview);
-        SeekBar mx = (SeekBar) findViewById(R.id.id_seekbar_x);
-        SeekBar my = (SeekBar) findViewById(R.id.id_seekbar_y);
-        SeekBar mz = (SeekBar) findViewById(R.id.id_seekbar_z);
-        SeekBar seekbar_size = (SeekBar) findViewById(R.id.id_seekbar_size);
+        TitleBarView idTitleBar = findViewById(R.id.id_title_bar);
+        final RotateImgView rotateImgView = findViewById(R.id.id_flidview);
+        SeekBar seekBarX = findViewById(R.id.id_seekbar_x);
+        SeekBar seekBarY = findViewById(R.id.id_seekbar_y);
+        SeekBar seekBarZ = findViewById(R.id.id_seekbar_z);
+        SeekBar seekBarSize = findViewById(R.id.id_seekbar_size);
         mImgPath = getIntent().getStringExtra("imgPath");
         // The image path is handed to the view before any slider can send values to it.
         rotateImgView.setImgPath(mImgPath);
@@ -52,8 +52,8 @@ public class ToolImgRoatteActivity extends BaseActivity {
                     @Override
                     public void result(boolean isOpen, String msg) {
                         if (isOpen) {
-                            Bitmap save = rotateImgView.save();
-                            String savePath = ImgUtil.saveBitmpToAPPFilePng(save, TimeUtils.createID());
+                            Bitmap rotatedBitmap = rotateImgView.save();
+                            String savePath = ImgUtil.saveBitmpToAPPFilePng(rotatedBitmap, TimeUtils.createID());
                             ToastUtil.success("保存成功！");
                             LayoutDialogUtil.getInstance().showImgDialog(ToolImgRoatteActivity.this, new File(savePath));
                         }
@@ -69,7 +69,7 @@ public class ToolImgRoatteActivity extends BaseActivity {
 
         // Raw progress is passed on unchanged, and fromUser is ignored, so programmatic changes
         // apply too. Turning progress into a scale or angle is left to RotateImgView.
-        seekbar_size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBarSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 rotateImgView.setPercent(progress);
@@ -86,7 +86,7 @@ public class ToolImgRoatteActivity extends BaseActivity {
             }
         });
 
-        mx.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBarX.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 rotateImgView.rotateX(progress);
@@ -102,7 +102,7 @@ public class ToolImgRoatteActivity extends BaseActivity {
 
             }
         });
-        my.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBarY.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 rotateImgView.rotateY(progress);
@@ -118,7 +118,7 @@ public class ToolImgRoatteActivity extends BaseActivity {
 
             }
         });
-        mz.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBarZ.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 rotateImgView.rotateZ(progress);

@@ -63,9 +63,8 @@ public class ToolMosaicViewActivity extends BaseActivity implements View.OnClick
         String maColor = DataUtil.getMaColor(MyApp.getContext());
         // The colour is stored as hex without '#', so the prefix is added back. Color.parseColor
         // throws unless the result is a valid #RRGGBB or #AARRGGBB.
-        String in = "#" + maColor;
-        int parseColor = Color.parseColor(in);
-        mMaColor.setColorFilter(parseColor);
+        int color = Color.parseColor("#" + maColor);
+        mMaColor.setColorFilter(color);
 
         mIdMosaicView.setSrcPath(mImgPath);
         mBtColor.setOnLongClickListener(new View.OnLongClickListener() {
@@ -76,12 +75,11 @@ public class ToolMosaicViewActivity extends BaseActivity implements View.OnClick
                     public void result(int colorInt, String colorHex) {
                         // The '#' is stripped so the stored form matches what every reader
                         // prefixes.
-                        String replace = colorHex.replaceAll("#", "");
-                        DataUtil.setMaColor(MyApp.getContext(), replace);
+                        String hexWithoutHash = colorHex.replaceAll("#", "");
+                        DataUtil.setMaColor(MyApp.getContext(), hexWithoutHash);
                         String maColor = DataUtil.getMaColor(MyApp.getContext());
-                        String in = "#" + maColor;
-                        int parseColor = Color.parseColor(in);
-                        mMaColor.setColorFilter(parseColor);
+                        int color = Color.parseColor("#" + maColor);
+                        mMaColor.setColorFilter(color);
                         // setColor below switches the effect to COLOR, so picking a colour always
                         // ends on the colour brush.
                         mIdMosaicView.setErase(false);
@@ -100,10 +98,9 @@ public class ToolMosaicViewActivity extends BaseActivity implements View.OnClick
      */
     private void setColor() {
         String maColor = DataUtil.getMaColor(MyApp.getContext());
-        String in = "#" + maColor;
-        int parseColor = Color.parseColor(in);
+        int color = Color.parseColor("#" + maColor);
         mIdMosaicView.setErase(false);
-        mIdMosaicView.setMosaicColor(parseColor);
+        mIdMosaicView.setMosaicColor(color);
         mIdMosaicView.setEffect(MosaicView.Effect.COLOR);
         mLineCha.setVisibility(View.INVISIBLE);
         mLineMa.setVisibility(View.INVISIBLE);
@@ -133,19 +130,19 @@ public class ToolMosaicViewActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        mIdMosaicView = (MosaicView) findViewById(R.id.id_mosaic_view);
-        mIdBack = (ImageView) findViewById(R.id.id_back);
-        mIdSave = (ImageView) findViewById(R.id.id_save);
-        mBtClear = (LinearLayout) findViewById(R.id.bt_clear);
-        mBtCha = (LinearLayout) findViewById(R.id.bt_cha);
-        mBtFull = (LinearLayout) findViewById(R.id.bt_full);
-        mBtMo = (LinearLayout) findViewById(R.id.bt_mo);
-        mMaColor = (ImageView) findViewById(R.id.ma_color);
-        mBtColor = (LinearLayout) findViewById(R.id.bt_color);
-        mLineCha = (ImageView) findViewById(R.id.line_cha);
-        mLineMa = (ImageView) findViewById(R.id.line_ma);
-        mLineMo = (ImageView) findViewById(R.id.line_mo);
-        mLineColor = (ImageView) findViewById(R.id.line_color);
+        mIdMosaicView = findViewById(R.id.id_mosaic_view);
+        mIdBack = findViewById(R.id.id_back);
+        mIdSave = findViewById(R.id.id_save);
+        mBtClear = findViewById(R.id.bt_clear);
+        mBtCha = findViewById(R.id.bt_cha);
+        mBtFull = findViewById(R.id.bt_full);
+        mBtMo = findViewById(R.id.bt_mo);
+        mMaColor = findViewById(R.id.ma_color);
+        mBtColor = findViewById(R.id.bt_color);
+        mLineCha = findViewById(R.id.line_cha);
+        mLineMa = findViewById(R.id.line_ma);
+        mLineMo = findViewById(R.id.line_mo);
+        mLineColor = findViewById(R.id.line_color);
         mIdBack.setOnClickListener(this);
         mIdSave.setOnClickListener(this);
         mBtClear.setOnClickListener(this);
@@ -167,25 +164,24 @@ public class ToolMosaicViewActivity extends BaseActivity implements View.OnClick
                     public void result(boolean isOpen, String msg) {
                         if (isOpen) {
                             try {
-                                File file = new File(Environment.getExternalStorageDirectory() + "/AAA");
-                                if (!file.exists()) {
-                                    file.mkdirs();
+                                File saveDir = new File(Environment.getExternalStorageDirectory() + "/AAA");
+                                if (!saveDir.exists()) {
+                                    saveDir.mkdirs();
                                 }
                                 // The name comes from TimeUtils.createID(). The empty file is
                                 // created first so the view writes to a path that already exists.
-                                File mSavePng = new File(Environment.getExternalStorageDirectory() + "/AAA", TimeUtils.createID() + ".png");
-                                if (!mSavePng.exists()) {
-                                    new File(mSavePng.getParent()).mkdirs();
-                                    mSavePng.createNewFile();
+                                File savePng = new File(Environment.getExternalStorageDirectory() + "/AAA", TimeUtils.createID() + ".png");
+                                if (!savePng.exists()) {
+                                    new File(savePng.getParent()).mkdirs();
+                                    savePng.createNewFile();
                                 }
-                                mIdMosaicView.setOutPath(mSavePng.getAbsolutePath());
+                                mIdMosaicView.setOutPath(savePng.getAbsolutePath());
 
                                 // A false result and a thrown exception both end in the same
                                 // failure toast.
-                                boolean save = mIdMosaicView.save();
-                                if (save) {
-                                    noticSystem(mSavePng.getAbsolutePath());
-                                    LayoutDialogUtil.getInstance().showImgDialog(ToolMosaicViewActivity.this, mSavePng);
+                                if (mIdMosaicView.save()) {
+                                    noticSystem(savePng.getAbsolutePath());
+                                    LayoutDialogUtil.getInstance().showImgDialog(ToolMosaicViewActivity.this, savePng);
                                 } else {
                                     ToastUtil.err("保存失败！");
                                 }
