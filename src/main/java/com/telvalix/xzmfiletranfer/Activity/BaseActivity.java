@@ -17,7 +17,7 @@ public class BaseActivity extends AppCompatActivity {
      * Sets up id_title_bar of a screen without a menu: back finishes. A null title keeps the layout's.
      */
     protected TitleBarView initTitleBar(String title) {
-        TitleBarView titleBar = (TitleBarView) findViewById(R.id.id_title_bar);
+        TitleBarView titleBar = findViewById(R.id.id_title_bar);
         if (title != null) {
             ((TextView) titleBar.getChildAt(1)).setText(title);
         }

@@ -17,7 +17,7 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         initTitleBar(getIntent().getStringExtra("title"));
-        mIdWebview = (WebView) findViewById(R.id.id_webview);
+        mIdWebview = findViewById(R.id.id_webview);
 
         // Links open inside this screen, not in a browser.
         mIdWebview.setWebViewClient(new WebViewClient());

@@ -29,7 +29,7 @@ public class DevTextEditorActivity extends BaseActivity {
         initTitleBar("文本编辑");
 
         final File file = new File(getFilesDir(), FILE_NAME);
-        final EditText editText = (EditText) findViewById(R.id.id_edit);
+        final EditText editText = findViewById(R.id.id_edit);
         findViewById(R.id.id_scroll).setVisibility(View.GONE);
         editText.setVisibility(View.VISIBLE);
         View btSave = findViewById(R.id.id_save);

@@ -34,9 +34,9 @@ public class DevHistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dev_history);
         initTitleBar(null);
-        mIdAddress = (EditText) findViewById(R.id.id_address);
-        mIdEmpty = (TextView) findViewById(R.id.id_empty);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdAddress = findViewById(R.id.id_address);
+        mIdEmpty = findViewById(R.id.id_empty);
+        mIdListview = findViewById(R.id.id_listview);
 
         findViewById(R.id.id_connect).setOnClickListener(new View.OnClickListener() {
             @Override
