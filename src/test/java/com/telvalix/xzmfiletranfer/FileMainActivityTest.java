@@ -168,8 +168,8 @@ public class FileMainActivityTest {
     public void importPictureAndApp() throws Exception {
         Bitmap blue = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         blue.eraseColor(Color.BLUE);
-        FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "photo.jpg"));
-        blue.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "photo.png"));
+        blue.compress(Bitmap.CompressFormat.PNG, 90, out);
         out.close();
         FileMainActivity a = open();
         shadowOf(TestSupport.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -180,7 +180,7 @@ public class FileMainActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_png));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ok();
-        RoundedImageView thumb = row(a, "photo.jpg").findViewById(R.id.iv_icon);
+        RoundedImageView thumb = row(a, "photo.png").findViewById(R.id.iv_icon);
         assertEquals("导入成功！", ShadowToast.getTextOfLatestToast());
         TestSupport.waitFor(() -> blue(((RoundedDrawable) thumb.getDrawable()).getSourceBitmap()));
         click(thumb);
